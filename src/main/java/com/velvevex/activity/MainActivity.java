@@ -1,12 +1,14 @@
 package com.velvevex.activity;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -106,6 +108,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.reloadIv).setOnClickListener(this);
         findViewById(R.id.reloadIv).setOnClickListener(this);
 
+        drawer = (DrawerLayout) findViewById(R.id.drawer);
+        mNavigationView = (NavigationView) findViewById(R.id.navigationView);
+        mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.docFilesFolderView:
+                        rewardedVideoAlertDialog();
+                        break;
+                    case R.id.codeFilesFolderView:
+                        openCodeFilePicker();
+                        break;
+                    case R.id.rateUs:
+                        rateUsDialog();
+                        break;
+                }
+                drawer.closeDrawers();
+                return true;
+            }
+        });
 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -395,7 +417,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void loadRewardedVideoAd() {}
+    private void loadRewardedVideoAd() {
+        ProgressDialog dialog = ProgressDialog.show(this, "", "Loading Video AD...");
+        SetAds.loadRewardedVideoAd(this, new RewardedVideoListener(this, dialog));
+    }
     /**
      * The ad is only requested when a connection is present. Otherwise a toast is shown.
      * "No,Thanks" just closes the dialog.

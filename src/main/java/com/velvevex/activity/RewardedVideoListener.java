@@ -2,7 +2,9 @@ package com.velvevex.activity;
 
 import android.app.ProgressDialog;
 
-class RewardedVideoListener  {
+import com.khan.lise.RewardedVideoAdListener;
+
+class RewardedVideoListener implements RewardedVideoAdListener {
     final MainActivity activity;
     final ProgressDialog dialog;
 
@@ -27,6 +29,10 @@ class RewardedVideoListener  {
    public void onRewardedVideoAdClosed() {
         if (activity.isRewarded)
             activity.openFilePicker();
+    }
+
+   public void onRewarded() {
+        activity.isRewarded = true;
     }
 
    public void onRewardedVideoCompleted() {}
