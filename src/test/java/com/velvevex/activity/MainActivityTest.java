@@ -221,6 +221,7 @@ public class MainActivityTest {
         assertEquals("PDF Files", list.getTitle());
         assertEquals(1, listView.getCount());
         assertTrue(listView.getItemAtPosition(0).toString().matches("a.pdf\\n.+ 3 B"));
+        assertEquals(5, list(openList(R.id.allFilesList)).getCount());
 
         Activity viewer = openFirst(list);
         assertEquals(DOCViewer.class, viewer.getClass());
