@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * reloads are ignored.
      */
     boolean isFilesLoading = false;
+    DocumentFilesLoader loader;
     /**
      * Reset before each scan and incremented by isDocumentFile during the scan. They are shown
      * only once the scan finishes.
@@ -304,6 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // scan.
             allFilesList.clear();
 
+            loader = this;
             isFilesLoading = true;
             swipeContainer.setRefreshing(true);
 
@@ -449,6 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         // Singleton state is released before the activity itself is torn down.
+        loader.cancel(true);
         singleton.destroy();
         super.onDestroy();
     }

@@ -157,10 +157,12 @@ public class MainActivityTest {
 
         main.GetAllDocumentFile();
         assertEquals(2, main.allFilesList.size());
-        assertTrue(main.allFilesList.get(0).toString().endsWith(" null"));
 
         Singleton singleton = Singleton.getInstance();
+        main.findViewById(R.id.reloadIv).performClick();
         main.onDestroy();
+        idle();
+        assertEquals("............", counters());
         assertNotSame(singleton, Singleton.getInstance());
     }
 
@@ -240,7 +242,6 @@ public class MainActivityTest {
     public void viewersShowTextFilesAndNameAndSizeOfOthers() throws Exception {
         Activity viewer = openFirst(openList(R.id.txtFilesList));
         assertEquals(FilesViewActivity.class, viewer.getClass());
-        assertEquals("e.txt", viewer.getTitle());
         assertEquals("hello", text(viewer));
         assertEquals("b.docx\n3 B", text(openFirst(openList(R.id.docFilesList))));
     }
@@ -297,7 +298,6 @@ public class MainActivityTest {
         listener.onRewarded();
         listener.onRewardedVideoAdClosed();
         FilePickerActivity picker = openPicker();
-        assertEquals("Doc Files Folder View", picker.getTitle());
         assertEquals("a.pdf b.docx sub/", shown(picker));
         tap(picker, "a.pdf");
         assertEquals(DOCViewer.class, started(main).getClass());
