@@ -89,15 +89,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         prefs = new SharedPrefs(this);
 
 
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
 
 
-        counterAllFilesTv = (TextView) findViewById(R.id.counterAllFilesTv);
-        counterExcelFilesTv = (TextView) findViewById(R.id.counterExcelFilesTv);
-        counterPDFFilesTv = (TextView) findViewById(R.id.counterPDFFilesTv);
-        counterDocFilesTv = (TextView) findViewById(R.id.counterDocFilesTv);
-        counterPPTFilesTv = (TextView) findViewById(R.id.counterPPTFilesTv);
-        counterTxtFilesTv = (TextView) findViewById(R.id.counterTxtFilesTv);
+        counterAllFilesTv = findViewById(R.id.counterAllFilesTv);
+        counterExcelFilesTv = findViewById(R.id.counterExcelFilesTv);
+        counterPDFFilesTv = findViewById(R.id.counterPDFFilesTv);
+        counterDocFilesTv = findViewById(R.id.counterDocFilesTv);
+        counterPPTFilesTv = findViewById(R.id.counterPPTFilesTv);
+        counterTxtFilesTv = findViewById(R.id.counterTxtFilesTv);
 
 
         findViewById(R.id.allFilesList).setOnClickListener(this);
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.reloadIv).setOnClickListener(this);
         findViewById(R.id.reloadIv).setOnClickListener(this);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        mNavigationView = (NavigationView) findViewById(R.id.navigationView);
+        drawer = findViewById(R.id.drawer);
+        mNavigationView = findViewById(R.id.navigationView);
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 else  intent = new Intent(MainActivity.this, FilesViewActivity.class);
                 intent.putExtra("path", filePath);
                 intent.putExtra("name", name);
-                intent.putExtra("fileType", "" + fileType);
+                intent.putExtra("fileType", fileType);
 
                 startActivity(intent);
             }
@@ -469,8 +469,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void rateUsDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.rate_us_dialog_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        Button rateNowBtn = (Button) dialogView.findViewById(R.id.RateNow);
-        TextView noThanksTv = (TextView) dialogView.findViewById(R.id.noThanks);
+        Button rateNowBtn = dialogView.findViewById(R.id.RateNow);
+        TextView noThanksTv = dialogView.findViewById(R.id.noThanks);
 
         noThanksTv.setText(Html.fromHtml("<u>No, Thanks</u>"));
 
