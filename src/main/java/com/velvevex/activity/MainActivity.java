@@ -107,7 +107,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.pptFilesList).setOnClickListener(this);
         findViewById(R.id.txtFilesList).setOnClickListener(this);
         findViewById(R.id.reloadIv).setOnClickListener(this);
-        findViewById(R.id.reloadIv).setOnClickListener(this);
 
         drawer = findViewById(R.id.drawer);
         mNavigationView = findViewById(R.id.navigationView);
