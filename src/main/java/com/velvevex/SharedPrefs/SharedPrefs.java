@@ -10,7 +10,7 @@ public class SharedPrefs {
         preferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
-    public int getGetRateClickCount() {
+    public int getRateClickCount() {
         return preferences.getInt("rateClickCount", 0);
     }
 

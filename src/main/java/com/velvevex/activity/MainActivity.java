@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rateNowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.setRateClickCount(prefs.getGetRateClickCount() + 1);
+                prefs.setRateClickCount(prefs.getRateClickCount() + 1);
                 rateUsClick();
                 alertDialog.dismiss();
 

@@ -187,7 +187,7 @@ public class MainActivityTest {
     public void rateUsCountsAndOpensStoreOrFinishes() {
         main.mNavigationView.getMenu().performIdentifierAction(R.id.rateUs, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.RateNow).performClick();
-        assertEquals(1, main.prefs.getGetRateClickCount());
+        assertEquals(1, main.prefs.getRateClickCount());
         assertEquals("market://details?id=com.velvevex.office.officereader",
                 shadowOf(main).getNextStartedActivity().getDataString());
         assertFalse(main.isFinishing());
